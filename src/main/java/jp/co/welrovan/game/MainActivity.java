@@ -337,6 +337,7 @@ public class MainActivity extends Cocos2dxActivity{
 
 		//admobの表示エリア作成
 		createAdmobViews();
+		setupAmoad();
 
         // AIDの初期化
         try {
@@ -2114,7 +2115,7 @@ public class MainActivity extends Cocos2dxActivity{
                         SharedPreferences pref =
                                 PreferenceManager.getDefaultSharedPreferences(activity);
                         SharedPreferences.Editor edit = pref.edit();
-                        edit.putString(s_product + "payloadsidestory", "");
+                        edit.putString(s_product + "payload", "");
                         edit.commit();
                         onFinishedSideStoryPurchase(false, s_product);
                     }
@@ -2298,7 +2299,7 @@ public class MainActivity extends Cocos2dxActivity{
 						SharedPreferences pref =
 								PreferenceManager.getDefaultSharedPreferences(activity);
 						SharedPreferences.Editor edit = pref.edit();
-						edit.putString(s_product + "payloadbonusstory", "");
+						edit.putString(s_product + "payload", "");
 						edit.commit();
 						onFinishedBonusStoryPurchase(false, s_product);
 					}
@@ -2955,7 +2956,7 @@ public class MainActivity extends Cocos2dxActivity{
 		SharedPreferences pref =
 				PreferenceManager.getDefaultSharedPreferences(activity);
 
-		String lc_payload = pref.getString(p.getSku()+"payloadsidestory", "");
+		String lc_payload = pref.getString(p.getSku()+"payload", "");
 
 		String payload = p.getDeveloperPayload();
 		// 保存したpayloadと比較して改ざんを検出
@@ -2968,7 +2969,7 @@ public class MainActivity extends Cocos2dxActivity{
 		SharedPreferences pref =
 				PreferenceManager.getDefaultSharedPreferences(activity);
 
-		String lc_payload = pref.getString(p.getSku()+"payloadbonusstory", "");
+		String lc_payload = pref.getString(p.getSku()+"payload", "");
 
 		String payload = p.getDeveloperPayload();
 		// 保存したpayloadと比較して改ざんを検出

@@ -1,0 +1,42 @@
+/* Stand-in for the Ad Generation SDK's ad view (com.socdm.d.adgeneration; not served as a jar): a plain view whose
+   start() loads the location's ad at once. Logs under "ADG". */
+package com.socdm.d.adgeneration;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class ADG extends View {
+    /** Ad frame sizes: SP the phone banner, RECT the rectangle. */
+    public enum AdFrameSize { SP, RECT }
+
+    private String locationId;
+
+    public ADG(Context context) {
+        super(context);
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public void setAdFrameSize(AdFrameSize size) {
+        Log.i("ADG", "size " + size);
+    }
+
+    public void start() {
+        Log.i("ADG", "loaded " + locationId);
+    }
+
+    public void stop() {
+        Log.i("ADG", "stop " + locationId);
+    }
+
+    public void resume() {
+        Log.i("ADG", "resume " + locationId);
+    }
+
+    public void pause() {
+        Log.i("ADG", "pause " + locationId);
+    }
+}
