@@ -1,5 +1,5 @@
-/* Stand-in for Google Mobile Ads' AdView (Play services are not served as a jar): a banner view that loads on
-   the next main-loop turn. Rule: an empty ad unit id fails to load; any other loads. Logs under "Ads". */
+/* Stand-in for Google Mobile Ads' AdView (Play services are not served as a jar): a plain amber banner block that
+   loads on the next main-loop turn. Rule: an empty ad unit id fails to load; any other loads. Logs under "Ads". */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setBackgroundColor(0xFFF9A825);
     }
 
     /** Sets the banner's size, which becomes the view's minimum size. */
