@@ -33,7 +33,12 @@ public class AdColonyHelper extends BaseHelper {
 
     /** Plays the zone's video; the listener hears whether it was seen. */
     public void show(String zoneId, int req_code) {
-        new AdColonyVideoAd(zoneId).withListener(ad -> listener.onAdFinished(ad.shown(), req_code)).show();
+        new AdColonyVideoAd(zoneId).withListener(new AdColonyVideoAd.Listener() {
+            @Override
+            public void onAdColonyAdAttemptFinished(AdColonyVideoAd ad) {
+                listener.onAdFinished(ad.shown(), req_code);
+            }
+        }).show();
     }
 
     public void resume() {

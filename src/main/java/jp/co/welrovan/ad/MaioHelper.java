@@ -15,8 +15,12 @@ public class MaioHelper extends BaseHelper {
     public List<String> init(Activity activity, MovieAdFinishListener listener) {
         this.listener = listener;
         List<String> zoneIds = Arrays.asList(activity.getResources().getStringArray(R.array.maio_zone_ids));
-        MaioAds.init(activity, activity.getString(R.string.maio_media_id), zoneIds,
-                zoneId -> listener.onAdFinished(true, reqCode));
+        MaioAds.init(activity, activity.getString(R.string.maio_media_id), zoneIds, new MaioAds.Listener() {
+            @Override
+            public void onClosedAd(String zoneId) {
+                listener.onAdFinished(true, reqCode);
+            }
+        });
         return zoneIds;
     }
 

@@ -13,7 +13,12 @@ public class VungleHelper extends BaseHelper {
     public void init(Activity activity, MovieAdFinishListener listener) {
         this.listener = listener;
         vunglePub.init(activity, activity.getString(R.string.vungle_app_id));
-        vunglePub.setEventListeners(wasSuccessfulView -> listener.onAdFinished(wasSuccessfulView, reqCode));
+        vunglePub.setEventListeners(new VunglePub.EventListener() {
+            @Override
+            public void onAdEnd(boolean wasSuccessfulView) {
+                listener.onAdFinished(wasSuccessfulView, reqCode);
+            }
+        });
     }
 
     public int getState() {
