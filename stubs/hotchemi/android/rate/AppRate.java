@@ -1,8 +1,8 @@
 /* Stand-in for hotchemi's android-rate (served only as an AAR, and without setShowNeutralButton and
    isWillDiplayReview): a small working replacement. The rate dialog shows when the days since install, the
    launch count and the days since "later" reach their settings and the player has not answered "rate" or "no";
-   all of that is kept in SharedPreferences. Buttons: NEGATIVE (-2) rates (opens the store page in the
-   browser), POSITIVE (-1) declines, NEUTRAL (-3) is "later". Logs under "AppRate". */
+   all of that is kept in SharedPreferences. Buttons: POSITIVE (-1) rates (opens the store page in the
+   browser), NEGATIVE (-2) declines, NEUTRAL (-3) is "later". Logs under "AppRate". */
 package hotchemi.android.rate;
 
 import android.app.Activity;
@@ -120,7 +120,7 @@ public final class AppRate {
             } else {
                 prefs().edit().putBoolean(AGREE_SHOW, false).apply();
             }
-            if (which == DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
@@ -131,8 +131,8 @@ public final class AppRate {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("Rate this app")
                 .setMessage("If you enjoy it, please take a moment to rate it.")
-                .setNegativeButton("Rate it now", onClick)
-                .setPositiveButton("No, thanks", onClick);
+                .setPositiveButton("Rate it now", onClick)
+                .setNegativeButton("No, thanks", onClick);
         if (showNeutralButton) {
             builder.setNeutralButton("Remind me later", onClick);
         }

@@ -391,9 +391,9 @@ public class MainActivity extends Cocos2dxActivity{
                         String screenName = "ポップアップ";
                         String category = "レビュー投稿";
                         String action = "レビュー投稿（後で）";
-                        if (which == -2) {
+                        if (which == -1) {
                             action = "レビュー投稿（レビューする）";
-                        } else if (which == -1) {
+                        } else if (which == -2) {
                             action = "レビュー投稿（断る）";
                         }
                         sendGAEventTracking(screenName, category, action, "", 0);

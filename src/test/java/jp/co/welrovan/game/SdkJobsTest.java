@@ -120,7 +120,7 @@ public class SdkJobsTest {
         askReview(1);
         assertTrue(dialog().isShowing());
 
-        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(gaLogged(RATE));
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -132,7 +132,7 @@ public class SdkJobsTest {
     @Test
     public void reviewDeclineStopsTheAskingAndLaterWaitsTheRemindInterval() {
         askReview(5);
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(gaLogged(DECLINE));
         AlertDialog declined = dialog();
         askReview(1);
