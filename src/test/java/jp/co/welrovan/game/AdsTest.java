@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 13, 20 and 21 (Ad Generation, movie ads, Chartboost) as the C++ side drives them, and their rules. */
+/** Ad Generation, movie ads and Chartboost as the C++ side drives them, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

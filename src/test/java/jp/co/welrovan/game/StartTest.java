@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.welrovan.reversetaleofgenji.R;
 
-/** Job 1: the start puts the game's views on screen, and pause, stop and destroy stop what it started. */
+/** The start puts the game's views on screen, and pause, stop and destroy stop what it started. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 17-19: the main, side-story and bonus-story stores, against the billing stand-in. */
+/** The main, side-story and bonus-story stores, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     /**

@@ -41,9 +41,12 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2, 3, 5, 6, 7, 11, 12, 14, 22, 23 of the game's C++ side, through MainActivity's static calls. */
+/**
+ * What the game's C++ side does through MainActivity's static calls: pages and overlays, device facts, links,
+ * stills, the opening movie, now loading and local push.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
     private ActivityController<MainActivity> controller;
     private MainActivity a;
 
@@ -73,7 +76,6 @@ public class GameJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // Job 2
     @Test
     public void backKeyGoesBackInRecmPageThenClosesItIsSwallowedByRewardPageElseReachesGame() {
         MainActivity.showRecmWebView("https://example.com/a");
@@ -97,7 +99,6 @@ public class GameJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3
     @Test
     public void localOverlayShowsAssetPageAndItsNativesLinkOpensHttpsInBrowser() {
         MainActivity.ServiceRequestLocalLeft("info", 10, 20, 100, 50, 7);
@@ -134,7 +135,6 @@ public class GameJobsTest {
         assertEquals("https://example.com/out", started().getDataString());
     }
 
-    // Job 5
     @Test
     public void deviceAndAppFacts() throws Exception {
         assertFalse(MainActivity.isTablet());
@@ -149,7 +149,6 @@ public class GameJobsTest {
         assertTrue(MainActivity.isTablet());
     }
 
-    // Job 6
     @Test
     public void leavingTheGameStartsBrowserAppAndMailer() {
         MainActivity.goURL("https://example.com/go", 0);
@@ -169,7 +168,6 @@ public class GameJobsTest {
         assertNull(started());
     }
 
-    // Job 7
     @Test
     public void saveStillWritesTheBytesAndLogsAFailure() throws Exception {
         File f = new File(a.getCacheDir(), "still.png");
@@ -180,7 +178,6 @@ public class GameJobsTest {
         assertFalse(ShadowLog.getLogsForTag("Debug").isEmpty());
     }
 
-    // Job 11
     @Test
     public void openingMoviePlaysTheRawMovieAtTheGivenVolumeAndASkipEndsIt() {
         AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
@@ -214,7 +211,6 @@ public class GameJobsTest {
         assertNull(a.findViewById(R.id.movie_videoView));
     }
 
-    // Job 12
     @Test
     public void nowLoadingShowsAndHides() {
         View frame = ReflectionHelpers.getStaticField(MainActivity.class, "mNowLodingFrame");
@@ -224,7 +220,6 @@ public class GameJobsTest {
         assertEquals(View.INVISIBLE, frame.getVisibility());
     }
 
-    // Job 14
     @Test
     public void localPushIsDueAfterTheSecondsAndPostsANotificationThatOpensTheGame() {
         long now = new Date().getTime();
@@ -263,7 +258,6 @@ public class GameJobsTest {
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
     }
 
-    // Job 22
     @Test
     public void rewardPageRequestsReachTheGame() {
         MainActivity.showRewardWebView("https://example.com/reward");
@@ -291,7 +285,6 @@ public class GameJobsTest {
         assertTrue(RewardWebView.is_show);
     }
 
-    // Job 23
     @Test
     public void recommendedPageShowsOverTheGameAndSendsStoreLinksOut() {
         MainActivity.showRecmWebView("https://example.com/recm");

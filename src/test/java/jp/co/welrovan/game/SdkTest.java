@@ -32,9 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4, 8, 9, 10, 15, 16, 24 and 25 (outside SDKs called by MainActivity), run as the C++ side calls them. */
+/**
+ * The outside SDKs that MainActivity calls (AID, review request, analytics, AMoAd, AdMob, App Indexing, Rakuten
+ * rewards), run as the C++ side calls them.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkTest {
     private static final String RATE = "&ea=レビュー投稿（レビューする）";
     private static final String DECLINE = "&ea=レビュー投稿（断る）";
     private static final String LATER = "&ea=レビュー投稿（後で）";
@@ -95,7 +98,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job4AidWallAndExitDialogQuitEndsTheGame() {
+    public void aidWallAndExitDialogQuitEndsTheGame() {
         MainActivity.showAdWall();
         AlertDialog wall = dialog();
         assertTrue(wall.isShowing());
@@ -113,7 +116,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job8ReviewPopupOnFifthLaunchRateOpensStoreAndResetAsksAgain() {
+    public void reviewPopupOnFifthLaunchRateOpensStoreAndResetAsksAgain() {
         askReview(4);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(MainActivity.isShowingReviewPopup());
@@ -148,7 +151,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job9AnalyticsHitsCarryTheirFields() {
+    public void analyticsHitsCarryTheirFields() {
         MainActivity.sendGAScreenTracking("title");
         MainActivity.sendGAEventTracking("shop", "cat", "buy", "lbl", 3);
         MainActivity.sendGASocialTracking("twitter", "tweet", "t1");
@@ -161,7 +164,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job10AmoadIconShowsAtPositionOpensAdLinksInBrowserAndHides() {
+    public void amoadIconShowsAtPositionOpensAdLinksInBrowserAndHides() {
         MainActivity.setVisibleAmoadIcon(true, 10, 20);
         String page = activity.getString(R.string.amoad_icon_url);
         WebView icon = find(WebView.class).stream()
@@ -181,7 +184,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job15AdmobBannersLoadOnceAndHideAndShowAgain() {
+    public void admobBannersLoadOnceAndHideAndShowAgain() {
         MainActivity.showAdmobHeader("head");
         MainActivity.showAdmobFooter("foot");
         idle();
@@ -200,7 +203,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job16AdmobInterstitialReadiesShowsAndReloadsAfterClose() {
+    public void admobInterstitialReadiesShowsAndReloadsAfterClose() {
         MainActivity.initAdmobInterstatialButton("inter");
         assertFalse(MainActivity.isReadyAdmobInterstatialButton());
         idle();
@@ -217,7 +220,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job24AppIndexingViewActionStartsOnStartAndEndsOnStop() {
+    public void appIndexingViewActionStartsOnStartAndEndsOnStop() {
         String action = "http://schema.org/ViewAction [http://schema.org/CompletedActionStatus] "
                 + activity.getString(R.string.appindexing_api_title) + " ("
                 + activity.getString(R.string.appindexing_api_description) + ") "
@@ -228,7 +231,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job25RakutenMissionsStayUnclaimedUntilThePortalOpens() {
+    public void rakutenMissionsStayUnclaimedUntilThePortalOpens() {
         int before = MainActivity.getRakutenRdNotGetMissionCount();
         MainActivity.sendRakutenRdMission("m1");
         MainActivity.sendRakutenRdMission("m2");
