@@ -9,7 +9,7 @@ import android.webkit.WebView;
 public class DebugUtil {
     /** Lets WebView pages be inspected, only in a debuggable build. */
     public static void init(Context context) {
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

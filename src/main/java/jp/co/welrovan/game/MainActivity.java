@@ -3,6 +3,7 @@ package jp.co.welrovan.game;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -391,9 +392,9 @@ public class MainActivity extends Cocos2dxActivity{
                         String screenName = "ポップアップ";
                         String category = "レビュー投稿";
                         String action = "レビュー投稿（後で）";
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             action = "レビュー投稿（レビューする）";
-                        } else if (which == -2) {
+                        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             action = "レビュー投稿（断る）";
                         }
                         sendGAEventTracking(screenName, category, action, "", 0);
@@ -1045,7 +1046,7 @@ public class MainActivity extends Cocos2dxActivity{
 		Resources r = context.getResources();
 		Configuration configuration = r.getConfiguration();
 		boolean isTablet;
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			// SmallestWidthが取得できないのでSCREENLAYOUT_SIZE_MASKを判定に使う
 			if ((configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				isTablet = false;
@@ -1326,8 +1327,7 @@ public class MainActivity extends Cocos2dxActivity{
 
 				mVideoView = (VideoView) fl.findViewById(R.id.movie_videoView);
 
-				// TODO パスをR.rawから取得するようにしたい
-				final String filepath = "android.resource://" + activity.getPackageName() + "/2131165185";
+				final String filepath = "android.resource://" + activity.getPackageName() + "/" + R.raw.opening;
 
 				Log.i(TAG, "filepath = " + filepath + " isEnableSkip: " + isEnableSkip);
 

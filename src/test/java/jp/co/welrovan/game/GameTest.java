@@ -184,8 +184,7 @@ public class GameTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
         MainActivity.playOpeningMovie(1, 0.5f);
         VideoView video = a.findViewById(R.id.movie_videoView);
-        assertEquals("android.resource://" + a.getPackageName() + "/2131165185", shadowOf(video).getVideoPath());
-        assertEquals("raw", a.getResources().getResourceTypeName(2131165185));
+        assertEquals("android.resource://" + a.getPackageName() + "/" + R.raw.opening, shadowOf(video).getVideoPath());
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         a.findViewById(R.id.movie_frame).performClick();
