@@ -25,7 +25,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -291,8 +290,7 @@ public class MainActivity extends Cocos2dxActivity{
 
 		// ロード画像フレーム
 		{
-			LayoutInflater infrater = (LayoutInflater) activity.getLayoutInflater();
-			mNowLodingFrame = (FrameLayout) infrater.inflate(R.layout.now_loading, null);
+			mNowLodingFrame = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.now_loading, null);
 			activity.addContentView(mNowLodingFrame,
 					new ViewGroup.LayoutParams(cp, cp));
 			mNowLodingFrame.setVisibility(View.INVISIBLE);
@@ -435,19 +433,19 @@ public class MainActivity extends Cocos2dxActivity{
 		//-------------------------
 		//アドジェネの追加
 		{
-			addContentView((ViewGroup) View.inflate(this, R.layout.adg_rect, null),
+			addContentView(View.inflate(this, R.layout.adg_rect, null),
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			addContentView((ViewGroup) View.inflate(this, R.layout.adg_interstitial_one, null),
+			addContentView(View.inflate(this, R.layout.adg_interstitial_one, null),
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			addContentView((ViewGroup) View.inflate(this, R.layout.adg_interstitial_two, null),
+			addContentView(View.inflate(this, R.layout.adg_interstitial_two, null),
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			addContentView((ViewGroup) View.inflate(this, R.layout.adg_header, null),
+			addContentView(View.inflate(this, R.layout.adg_header, null),
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			addContentView((ViewGroup) View.inflate(this, R.layout.adg_footer, null),
+			addContentView(View.inflate(this, R.layout.adg_footer, null),
 					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 			// 何もしないクリックリスナーを設定
@@ -1065,13 +1063,12 @@ public class MainActivity extends Cocos2dxActivity{
 
 	public static void goURL(final String urlName, final int urlType){
 		Log.d(TAG, "ReverseTaleOfGenji::goURL");
-		final String lc_UrlName = urlName;
 		activity.runOnUiThread(new Runnable(){
 
 			@Override
 			public void run(){
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(lc_UrlName));
+						Uri.parse(urlName));
 				activity.startActivity(browserIntent);
 			}
 		});
@@ -2978,24 +2975,21 @@ public class MainActivity extends Cocos2dxActivity{
 
 	protected static void showProgress(final String title) {
 
-		final String lc_title = title;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showProgress(lc_title, "ロード中...");
+				showProgress(title, "ロード中...");
 			}
 		});
 	}
 
 	protected static void showProgress(final String title, final String pMessage) {
 
-		final String lc_title = title;
-		final String lc_message = pMessage;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_progress.setTitle(lc_title);
-				_progress.setMessage(lc_message);
+				_progress.setTitle(title);
+				_progress.setMessage(pMessage);
 				_progress.show();
 			}
 		});
@@ -3525,8 +3519,7 @@ public class MainActivity extends Cocos2dxActivity{
 
     public static int getRakutenRdNotGetMissionCount(){
     	User user = SessionM.getInstance().getUser();
-    	int unclaimedAchievementCount = user.getUnclaimedAchievementCount();
-    	return unclaimedAchievementCount;
+    	return user.getUnclaimedAchievementCount();
 	}
 
 	public static void sendRakutenRdMission(final String mission){
